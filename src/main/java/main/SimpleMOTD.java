@@ -58,10 +58,10 @@ public class SimpleMOTD extends JavaPlugin implements Listener {
 				}else{
 					sender.sendMessage(color("&7[&3SimpleMOTD&7] &bThe current MOTD of the server is: \n&r" + this.getConfig().getString("motd").replace("\\n", "\n")));
 				}
+				return true;
 			}
 		}
-		// Returning false on every path makes Bukkit also send the command's usage text from
-		// plugin.yml, even after a subcommand succeeds.
+		// Without the permission, Bukkit sends the command's usage text from plugin.yml.
 		return false;
 	}
 	@EventHandler
