@@ -75,13 +75,13 @@ public class SimpleMOTD extends JavaPlugin implements Listener {
 				count = count+1;
 			}
 			Player p = e.getPlayer();
-			message = color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replaceAll("%servername%", getConfig().getString("servername")).replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+"");
+			message = color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replace("%servername%", getConfig().getString("servername")+"").replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+"");
 			// The config stores line breaks as the two characters backslash and n. This turns them
 			// into real newlines for chat.
 			message = message.replace("\\n", "\n");
 			if(getConfig().getBoolean("title")) {
 				// The title line is a single space, so the MOTD appears as the subtitle.
-				p.sendTitle(" ", color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replaceAll("%servername%", getConfig().getString("servername")).replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+""));
+				p.sendTitle(" ", color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replace("%servername%", getConfig().getString("servername")+"").replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+"").replace("\\n", "\n"));
 			}else {
 				p.sendMessage(message);
 			}
@@ -95,10 +95,10 @@ public class SimpleMOTD extends JavaPlugin implements Listener {
 				for(Player pa : Bukkit.getOnlinePlayers()) {
 					count = count+1;
 				}
-				String message = color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replaceAll("%servername%", getConfig().getString("servername")).replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+"");
+				String message = color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replace("%servername%", getConfig().getString("servername")+"").replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+"");
 				message = message.replace("\\n", "\n");
 				if (getConfig().getBoolean("title")) {
-					p.sendTitle(" ", color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replaceAll("%servername%", getConfig().getString("servername")).replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+""));
+					p.sendTitle(" ", color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replace("%servername%", getConfig().getString("servername")+"").replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+"").replace("\\n", "\n"));
 				}else {
 					p.sendMessage(message);
 				}

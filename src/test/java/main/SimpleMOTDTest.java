@@ -49,8 +49,8 @@ public class SimpleMOTDTest {
 	}
 	@Test
 	public void serverSetStoresTheNameAndCheckShowsIt() throws Exception {
-		assertTrue(run("motd server set My Place", "motd server check").matches("(?s).*to: \n#rMy Place\n.*is set to #rMy Place\n"));
-		assertTrue(Files.readString(config()).contains("servername: My Place"));
+		assertTrue(run("motd server set My $1", "motd server check", "join Al").matches("(?s).*to: \n#rMy \\$1\n.*is set to #rMy \\$1\n.*to My \\$1,.*"));
+		assertTrue(Files.readString(config()).contains("servername: My $1"));
 	}
 	@Test
 	public void reloadReadsAnEditMadeWhileRunning() throws Exception {
