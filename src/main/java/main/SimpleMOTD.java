@@ -77,11 +77,11 @@ public class SimpleMOTD extends JavaPlugin implements Listener {
 			Player p = e.getPlayer();
 			message = color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replace("%servername%", getConfig().getString("servername")+"").replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+"");
 			// The config stores line breaks as the two characters backslash and n. This turns them
-			// into real newlines for chat.
+			// into real newlines.
 			message = message.replace("\\n", "\n");
 			if(getConfig().getBoolean("title")) {
 				// The title line is a single space, so the MOTD appears as the subtitle.
-				p.sendTitle(" ", color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replace("%servername%", getConfig().getString("servername")+"").replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+"").replace("\\n", "\n"));
+				p.sendTitle(" ", message);
 			}else {
 				p.sendMessage(message);
 			}
@@ -98,7 +98,7 @@ public class SimpleMOTD extends JavaPlugin implements Listener {
 				String message = color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replace("%servername%", getConfig().getString("servername")+"").replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+"");
 				message = message.replace("\\n", "\n");
 				if (getConfig().getBoolean("title")) {
-					p.sendTitle(" ", color(getConfig().getString("motd").replaceAll("%player%", p.getName()).replace("%servername%", getConfig().getString("servername")+"").replaceAll("%players%", count+"")).replaceAll("%maxplayers%", Bukkit.getMaxPlayers()+"").replace("\\n", "\n"));
+					p.sendTitle(" ", message);
 				}else {
 					p.sendMessage(message);
 				}
