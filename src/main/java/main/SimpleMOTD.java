@@ -108,13 +108,13 @@ public class SimpleMOTD extends JavaPlugin implements Listener {
 	public String color(String msg){
 		return ChatColor.translateAlternateColorCodes('&', msg);
 	}
-	// Joins the arguments from index iint onward, separated by spaces
-	public String getArguments(String[] args, int iint) {
+	// Joins the arguments from index start onward, separated by spaces
+	public String getArguments(String[] args, int start) {
 		StringBuilder bldr = new StringBuilder();
-		// With iint at or past args.length the result is empty. For example,
-		// ["set","Hello","world"] with iint 1 gives "Hello world".
-		for(int i = iint; i < args.length; i++) {
-			if(i != iint) {
+		// With start at or past args.length the result is empty. For example,
+		// ["set","Hello","world"] with start 1 gives "Hello world".
+		for(int i = start; i < args.length; i++) {
+			if(i != start) {
 				bldr.append(" ");
 			}
 			bldr.append(args[i]);
